@@ -666,7 +666,7 @@ public class NewsWebViewFragment extends WebViewBaseFragment {
                     phone = account.getData().getPhone();
                 }
                 if (webView != null) {
-                    webView.loadUrl("javascript:loginSuccess('"  + escapeJs(userId) + "','" + escapeJs(nickname) + "','" + escapeJs(head) + "','" + escapeJs(phone) + "','" + String.valueOf(readApp.siteId) + "',)");
+                    webView.loadUrl("javascript:loginSuccess('"  + escapeJs(userId) + "','" + escapeJs(nickname) + "','" + escapeJs(head) + "','" + escapeJs(phone) + "','" + String.valueOf(readApp.siteId) + "')");
                 }
             }
         }
