@@ -27,7 +27,6 @@ import java.util.List;
 
 //分享
 public class ShareHelper {
-    private static ShareHelper instance;
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -35,11 +34,8 @@ public class ShareHelper {
         this.context = context.getApplicationContext();
     }
 
-    public static synchronized ShareHelper getInstance(Context context) {
-        if (instance == null) {
-            instance = new ShareHelper(context);
-        }
-        return instance;
+    public static ShareHelper getInstance(Context context) {
+        return new ShareHelper(context);
     }
 
     // 设置里开启的分享渠道：平台名与其名称
