@@ -3,6 +3,7 @@ package cn.sharesdk.framework;
 import android.util.Log;
 
 import java.util.HashMap;
+import java.util.TreeMap;
 
 /**
  * Stand-in for the share SDK, which no registry here serves: a platform sends nothing anywhere,
@@ -22,7 +23,7 @@ public abstract class Platform {
     }
 
     public void share(ShareParams params) {
-        Log.i("ShareSDK", getName() + " " + params.values);
+        Log.i("ShareSDK", getName() + " " + new TreeMap<>(params.values));
         if (listener != null) {
             listener.onComplete(this, ACTION_SHARE, params.values);
         }
