@@ -1,9 +1,7 @@
 package com.galvovex.product.memberCenter.beans;
 
-import java.io.Serializable;
-
 //登录账号
-public class Account implements Serializable {
+public class Account {
     private DataBean data;
 
     public Account(DataBean data) {
@@ -14,7 +12,7 @@ public class Account implements Serializable {
         return data;
     }
 
-    public static class DataBean implements Serializable {
+    public static class DataBean {
         private String uid;
         private String id;
         private String userid;
