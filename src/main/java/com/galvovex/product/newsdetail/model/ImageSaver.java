@@ -50,14 +50,15 @@ public class ImageSaver implements Runnable {
             for (int n; (n = in.read(buffer)) != -1; ) {
                 bytes.write(buffer, 0, n);
             }
-            Bitmap bitmap = BitmapFactory.decodeByteArray(bytes.toByteArray(), 0, bytes.size());
+            byte[] data = bytes.toByteArray();
+            Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
             if (bitmap == null) {
                 callback.onFailed();
                 return;
             }
             dir.mkdirs();
             try (OutputStream out = new FileOutputStream(file)) {
-                out.write(bytes.toByteArray());
+                out.write(data);
             }
             MediaScannerConnection.scanFile(context, new String[]{file.getPath()}, null, null);
             callback.onSaved(bitmap);
