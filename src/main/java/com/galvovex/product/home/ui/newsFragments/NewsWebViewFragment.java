@@ -312,7 +312,7 @@ public class NewsWebViewFragment extends WebViewBaseFragment {
             String nonce = String.valueOf(random.nextInt(9000) + 1000);
             String timestamp =String.valueOf(System.currentTimeMillis());
             String sign= SignUtil.sign(readApp.mallAppSecret+timestamp+nonce);
-            url=url+"?timestamp="+timestamp+"&nonce="+nonce+"&sign="+sign+"&appkey="+readApp.mallAppKey+"&uid="+userId+"&credits="+score+"&phone="+phone+"&appID="+context.getResources().getString(R.string.app_Id);
+            url=url+(url.contains("?") ? "&" : "?")+"timestamp="+timestamp+"&nonce="+nonce+"&sign="+sign+"&appkey="+readApp.mallAppKey+"&uid="+userId+"&credits="+score+"&phone="+phone+"&appID="+context.getResources().getString(R.string.app_Id);
         }
 
         if (url.contains("?")) {

@@ -88,6 +88,15 @@ public class HomeActivityTest extends HomeColumnTestBase {
     }
 
     @Test
+    public void mallUrlWithAQueryKeepsItAndAddsTheSignature() {
+        app.homeColumnUrl = "https://store.example/mall?from=home";
+        start();
+        Uri uri = Uri.parse(lastUrl());
+        assertEquals("home", uri.getQueryParameter("from"));
+        assertEquals(4, uri.getQueryParameter("nonce").length());
+    }
+
+    @Test
     public void paymentLinksStartTheirAppsOrToast() {
         start();
         String alipay = "alipays://platformapi/startApp?appId=1";
