@@ -441,7 +441,7 @@ public class NewsWebViewFragment extends WebViewBaseFragment {
             });
 
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+        if (DeviceUtil.supportsAutoPlay()) {
             if (webView != null)
                 webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         }
@@ -734,6 +734,7 @@ public class NewsWebViewFragment extends WebViewBaseFragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                resetFileCallbacks();
             }
         }
     }
@@ -903,29 +904,32 @@ public class NewsWebViewFragment extends WebViewBaseFragment {
         ImageSaver imageSaver = new ImageSaver(context, url, new ImageSaver.ImageSaveCallback() {
             @Override
             public void onSaved(Bitmap bitmap) {
-                if (messageHandler != null) {
-                    Message msg = messageHandler.obtainMessage();
+                Handler handler = messageHandler;
+                if (handler != null) {
+                    Message msg = handler.obtainMessage();
                     msg.what = 0;
-                    messageHandler.sendMessage(msg);
+                    handler.sendMessage(msg);
                 }
 
             }
 
             @Override
             public void onFailed() {
-                if (messageHandler != null) {
-                    Message msg = messageHandler.obtainMessage();
+                Handler handler = messageHandler;
+                if (handler != null) {
+                    Message msg = handler.obtainMessage();
                     msg.what = 1;
-                    messageHandler.sendMessage(msg);
+                    handler.sendMessage(msg);
                 }
             }
 
             @Override
             public void onExists() {
-                if (messageHandler != null) {
-                    Message msg = messageHandler.obtainMessage();
+                Handler handler = messageHandler;
+                if (handler != null) {
+                    Message msg = handler.obtainMessage();
                     msg.what = 2;
-                    messageHandler.sendMessage(msg);
+                    handler.sendMessage(msg);
                 }
             }
         });
