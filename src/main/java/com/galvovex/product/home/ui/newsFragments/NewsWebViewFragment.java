@@ -335,7 +335,7 @@ public class NewsWebViewFragment extends WebViewBaseFragment {
         if (column == null) return;
         String type = column.getColumnType();
         if (!StringUtils.isBlank(type) && "4003".equals(type)) {
-            if (column.getLinkStyle() == 1 && context != null && !(((Activity) context) instanceof HomeActivity)) {
+            if (column.getLinkStyle() == 1 && context != null && !(context instanceof HomeActivity)) {
                 if (layout_webview_top != null) {
                     layout_webview_top.setVisibility(View.GONE);
                 }
@@ -1222,10 +1222,8 @@ public class NewsWebViewFragment extends WebViewBaseFragment {
 
             @Override
             public void onClick(View v) {
-                String url = shareUrl;
-                String clipText = url;
                 ClipboardManager clip = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData clipData = ClipData.newPlainText(context.getString(R.string.app_name_plus), clipText);
+                ClipData clipData = ClipData.newPlainText(context.getString(R.string.app_name_plus), shareUrl);
                 clip.setPrimaryClip(clipData);
                 Toast.makeText(context, "所选内容已成功复制到剪贴板", Toast.LENGTH_SHORT).show();
                 sharePopup.dismiss();
