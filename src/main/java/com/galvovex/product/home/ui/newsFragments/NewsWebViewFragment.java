@@ -402,11 +402,11 @@ public class NewsWebViewFragment extends WebViewBaseFragment {
             settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
             settings.setLoadWithOverviewMode(true);
             settings.setGeolocationEnabled(true);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 settings.setAllowFileAccessFromFileURLs(false);
                 settings.setAllowUniversalAccessFromFileURLs(false);
             }
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 boolean debuggable = context != null
                         && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
                 WebView.setWebContentsDebuggingEnabled(debuggable);
@@ -574,7 +574,7 @@ public class NewsWebViewFragment extends WebViewBaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             if (webView != null)
                 webView.onPause();
         }
@@ -593,7 +593,7 @@ public class NewsWebViewFragment extends WebViewBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             if (webView != null)
                 webView.onResume();
         }
@@ -1031,7 +1031,7 @@ public class NewsWebViewFragment extends WebViewBaseFragment {
         View popwindow_share = View.inflate(context, R.layout.newsdetail_popwindow, null);
         sharePopup = new PopupWindow(popwindow_share, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, true);
         sharePopup.setOutsideTouchable(true);
-        sharePopup.setBackgroundDrawable(new ColorDrawable(0));
+        sharePopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowUtil.setBackgroundAlpha(context, 0.5f);
         sharePopup.setAnimationStyle(R.style.PopupAnimation);
         sharePopup.showAtLocation(flNewsWebview, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
