@@ -280,12 +280,12 @@ public class NewsWebViewFragment extends WebViewBaseFragment {
                 String tenant = parseUri.getQueryParameter("tenant");
                 if (!TextUtil.isEmpty(tenant)) {
                     if (tenant.trim().equals("[tenantcode]")) {
-                        String mtenant = null;
+                        String tenantCode = null;
                         if (readApp != null) {
-                            mtenant = readApp.tenantCode;
+                            tenantCode = readApp.tenantCode;
                         }
-                        if (!TextUtil.isEmpty(mtenant)) {
-                            columnUrl = url.replace("[tenantcode]", mtenant);
+                        if (!TextUtil.isEmpty(tenantCode)) {
+                            columnUrl = url.replace("[tenantcode]", tenantCode);
                             url = columnUrl;
                         } else {
                             columnUrl = url.replace("[tenantcode]", "");
@@ -751,8 +751,8 @@ public class NewsWebViewFragment extends WebViewBaseFragment {
     }
 
     public void showChooserDialog(final WebChromeClient.FileChooserParams params) {
-        View popwindow_share = View.inflate(context, R.layout.layout_webview_openfile_dialog, null);
-        filePopup = new PopupWindow(popwindow_share, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
+        View popwindow_openfile = View.inflate(context, R.layout.layout_webview_openfile_dialog, null);
+        filePopup = new PopupWindow(popwindow_openfile, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
         filePopup.setOutsideTouchable(true);
         filePopup.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         WindowUtil.setBackgroundAlpha(context, 0.5f);
@@ -769,9 +769,9 @@ public class NewsWebViewFragment extends WebViewBaseFragment {
                 }
             }
         });
-        TextView tv_takePhoto = (TextView) popwindow_share.findViewById(R.id.tv_takePhoto);
-        TextView tv_takeFile = (TextView) popwindow_share.findViewById(R.id.tv_takeFile);
-        TextView tv_cancel = (TextView) popwindow_share.findViewById(R.id.tv_cancel);
+        TextView tv_takePhoto = (TextView) popwindow_openfile.findViewById(R.id.tv_takePhoto);
+        TextView tv_takeFile = (TextView) popwindow_openfile.findViewById(R.id.tv_takeFile);
+        TextView tv_cancel = (TextView) popwindow_openfile.findViewById(R.id.tv_cancel);
         tv_takePhoto.setTextColor(Color.parseColor(themeColor));
         tv_takeFile.setTextColor(Color.parseColor(themeColor));
         tv_cancel.setTextColor(Color.parseColor(themeColor));
@@ -1061,7 +1061,7 @@ public class NewsWebViewFragment extends WebViewBaseFragment {
         LinearLayout shareOther = (LinearLayout) popwindow_share.findViewById(R.id.popwindow_more_share);
         final ImageView Image_collect = (ImageView) popwindow_share.findViewById(R.id.popwindow_collect_img);
         final ImageView nightimage = (ImageView) popwindow_share.findViewById(R.id.popwindow_night_im);
-        LinearLayout shareddingding = (LinearLayout) popwindow_share.findViewById(R.id.popwindow_dingding);
+        LinearLayout shareDingding = (LinearLayout) popwindow_share.findViewById(R.id.popwindow_dingding);
         LinearLayout popwindow_expose = (LinearLayout) popwindow_share.findViewById(R.id.popwindow_expose);
         LinearLayout sharePic = (LinearLayout) popwindow_share.findViewById(R.id.popwindow_pic);
         final SharePicCardView mNewSharePicCard = (SharePicCardView) popwindow_share.findViewById(R.id.layout_share_picview);
@@ -1128,9 +1128,9 @@ public class NewsWebViewFragment extends WebViewBaseFragment {
         }
 
         if (readApp != null && readApp.shareDingdingEnabled) {
-            shareddingding.setVisibility(View.VISIBLE);
+            shareDingding.setVisibility(View.VISIBLE);
         } else {
-            shareddingding.setVisibility(View.GONE);
+            shareDingding.setVisibility(View.GONE);
         }
 
         nightmode.setVisibility(View.GONE);
@@ -1147,9 +1147,9 @@ public class NewsWebViewFragment extends WebViewBaseFragment {
             share_Qzone.setColorFilter(ThemeUtil.getGrayFilter());
         }
 
-        SharedPreferences sp3 = readApp.getSharedPreferences("NightModeMsg",
+        SharedPreferences nightModePrefs = readApp.getSharedPreferences("NightModeMsg",
                 Context.MODE_PRIVATE);
-        boolean nightMode = sp3.getBoolean("nightState", false);
+        boolean nightMode = nightModePrefs.getBoolean("nightState", false);
 
         //微信朋友圈点击
         shareWeChatMoments.setOnClickListener(new View.OnClickListener() {
@@ -1209,7 +1209,7 @@ public class NewsWebViewFragment extends WebViewBaseFragment {
         });
 
         //钉钉好友
-        shareddingding.setOnClickListener(new View.OnClickListener() {
+        shareDingding.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
